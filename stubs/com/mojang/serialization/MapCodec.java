@@ -1,0 +1,42 @@
+// Stand-in for DataFixerUpper's MapCodec: reads and writes fields of a JSON object.
+package com.mojang.serialization;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+public interface MapCodec<T> {
+    T decode(JsonObject object);
+
+    void encode(T value, JsonObject object);
+
+    static <T> MapCodec<T> of(Function<JsonObject, T> decoder, BiConsumer<T, JsonObject> encoder) {
+        return new MapCodec<>() {
+            @Override
+            public T decode(JsonObject object) {
+                return decoder.apply(object);
+            }
+
+            @Override
+            public void encode(T value, JsonObject object) {
+                encoder.accept(value, object);
+            }
+        };
+    }
+
+    default <O> RecordCodecBuilder<O, T> forGetter(Function<O, T> getter) {
+        return new RecordCodecBuilder<>(this, getter);
+    }
+
+    /** The codec of a whole JSON object holding these fields. */
+    default Codec<T> codec() {
+        return Codec.of(json -> decode(json.getAsJsonObject()), value -> {
+            JsonObject object = new JsonObject();
+            encode(value, object);
+            return object;
+        });
+    }
+}

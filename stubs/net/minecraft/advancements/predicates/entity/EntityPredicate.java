@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EntityPredicate: only the codec of an advancement's player conditions.
+package net.minecraft.advancements.predicates.entity;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.advancements.predicates.ContextAwarePredicate;
+
+public final class EntityPredicate {
+    public static final Codec<ContextAwarePredicate> ADVANCEMENT_CODEC =
+            Codec.of(ContextAwarePredicate::new, ContextAwarePredicate::conditions);
+
+    private EntityPredicate() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BlockTintSource: a block's tint colour (ARGB) for a state.
+package net.minecraft.client.color.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BlockTintSource {
+    int color(BlockState state);
+}

@@ -1,0 +1,108 @@
+// Stand-in for Minecraft's ServerLevel: the level's entities, ticking, particles (kept in a list) and saved data.
+package net.minecraft.server.level;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.AABB;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final Map<UUID, Entity> entities = new LinkedHashMap<>();
+    private final DimensionDataStorage dataStorage;
+    /** Every particle sent, oldest first. */
+    public final List<SentParticles> particles = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, JsonObject savedData) {
+        super(OVERWORLD);
+        this.server = server;
+        this.dataStorage = new DimensionDataStorage(savedData);
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    public void addFreshEntity(Entity entity) {
+        entities.put(entity.getUUID(), entity);
+    }
+
+    @Nullable
+    public Entity getEntity(UUID id) {
+        Entity entity = entities.get(id);
+        return entity == null || entity.isRemoved() ? null : entity;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities.values()) {
+            if (type.isInstance(entity) && !entity.isRemoved() && entity.getBoundingBox().intersects(box)
+                    && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public void sendParticles(ParticleTypes type, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
+        particles.add(new SentParticles(type, x, y, z, count));
+    }
+
+    /** Sounds are dropped: there is no client. */
+    public void playSound(@Nullable Player except, Entity source, SoundEvents sound, SoundSource category,
+            float volume, float pitch) {
+    }
+
+    /** Runs the block entities' tickers, then ticks every entity; removed entities leave the level. */
+    public void tick() {
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            if (blockEntities.get(blockEntity.getBlockPos()) == blockEntity) {
+                tickBlockEntity(blockEntity, blockEntity.getType());
+            }
+        }
+        for (Entity entity : List.copyOf(entities.values())) {
+            if (!entity.isRemoved()) {
+                entity.tick();
+            }
+        }
+        entities.values().removeIf(Entity::isRemoved);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(BlockEntity blockEntity, BlockEntityType<T> type) {
+        if (blockEntity.getBlockState().getBlock() instanceof EntityBlock block) {
+            BlockEntityTicker<T> ticker = block.getTicker(this, blockEntity.getBlockState(), type);
+            if (ticker != null) {
+                ticker.tick(this, blockEntity.getBlockPos(), blockEntity.getBlockState(), (T) blockEntity);
+            }
+        }
+    }
+
+    public record SentParticles(ParticleTypes type, double x, double y, double z, int count) {
+    }
+}

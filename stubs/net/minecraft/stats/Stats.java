@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's stat types: custom stats only.
+package net.minecraft.stats;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
+public final class Stats {
+    public static final StatType<Identifier> CUSTOM = new StatType<>(BuiltInRegistries.CUSTOM_STAT);
+
+    private Stats() {
+    }
+}

@@ -1,0 +1,283 @@
+// Stand-in for Minecraft's Entity: position, plain physics, riding, removal and data attachments.
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.WaterlilyBlock;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+
+public abstract class Entity {
+    private static final double GRAVITY = 0.08;
+
+    private final EntityType<?> type;
+    private final Level level;
+    private UUID uuid = UUID.randomUUID();
+    private Vec3 position = new Vec3(0, 0, 0);
+    private Vec3 deltaMovement = new Vec3(0, 0, 0);
+    private float yRot;
+    private boolean onGround;
+    @Nullable
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    @Nullable
+    private RemovalReason removalReason;
+    @Nullable
+    private Component customName;
+    private Pose pose = Pose.STANDING;
+    private final Random random = new Random();
+    final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    /** Set when the velocity changed outside physics; there is no client to send it to. */
+    public boolean hurtMarked;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+    }
+
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    public Holder<EntityType<?>> typeHolder() {
+        return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(type);
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public Vec3 position() {
+        return position;
+    }
+
+    public double getX() {
+        return position.x;
+    }
+
+    public double getY() {
+        return position.y;
+    }
+
+    public double getZ() {
+        return position.z;
+    }
+
+    public double getEyeY() {
+        return position.y + getBbHeight() * 0.85;
+    }
+
+    public float getBbHeight() {
+        return type.getHeight();
+    }
+
+    public AABB getBoundingBox() {
+        double half = type.getWidth() / 2.0;
+        return new AABB(getX() - half, getY(), getZ() - half, getX() + half, getY() + getBbHeight(), getZ() + half);
+    }
+
+    public void snapTo(double x, double y, double z, float yRot, float xRot) {
+        snapTo(new Vec3(x, y, z));
+        this.yRot = yRot;
+    }
+
+    public void snapTo(Vec3 position) {
+        this.position = position;
+    }
+
+    public void teleportTo(double x, double y, double z) {
+        snapTo(new Vec3(x, y, z));
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public Vec3 getDeltaMovement() {
+        return deltaMovement;
+    }
+
+    public void setDeltaMovement(Vec3 deltaMovement) {
+        this.deltaMovement = deltaMovement;
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        setDeltaMovement(new Vec3(x, y, z));
+    }
+
+    public boolean onGround() {
+        return onGround;
+    }
+
+    public boolean isInWater() {
+        return level.getBlockState(BlockPos.containing(getX(), getY(), getZ())).is(Blocks.WATER);
+    }
+
+    public double distanceToSqr(Entity other) {
+        return position.vectorTo(other.position).lengthSqr();
+    }
+
+    public float distanceTo(Entity other) {
+        return (float) Math.sqrt(distanceToSqr(other));
+    }
+
+    public Random getRandom() {
+        return random;
+    }
+
+    public Pose getPose() {
+        return pose;
+    }
+
+    public void setPose(Pose pose) {
+        this.pose = pose;
+    }
+
+    public boolean hasCustomName() {
+        return customName != null;
+    }
+
+    public void setCustomName(@Nullable Component name) {
+        customName = name;
+    }
+
+    // === Riding ===
+
+    @Nullable
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public boolean isPassenger() {
+        return vehicle != null;
+    }
+
+    public List<Entity> getPassengers() {
+        return List.copyOf(passengers);
+    }
+
+    public boolean startRiding(Entity vehicle, boolean force, boolean sendEventAndTriggers) {
+        if (vehicle == this) {
+            return false;
+        }
+        stopRiding();
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        if (vehicle != null) {
+            vehicle.passengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    // === Removal ===
+
+    public boolean isAlive() {
+        return removalReason == null;
+    }
+
+    public boolean isRemoved() {
+        return removalReason != null;
+    }
+
+    @Nullable
+    public RemovalReason getRemovalReason() {
+        return removalReason;
+    }
+
+    public void discard() {
+        remove(RemovalReason.DISCARDED);
+    }
+
+    protected void remove(RemovalReason reason) {
+        removalReason = reason;
+        stopRiding();
+        getPassengers().forEach(Entity::stopRiding);
+    }
+
+    public enum RemovalReason {
+        KILLED, DISCARDED
+    }
+
+    // === Data attachments ===
+
+    public <T> boolean hasData(Supplier<AttachmentType<T>> type) {
+        return attachments.containsKey(type.get());
+    }
+
+    /** The attachment's value, created from its default on first read. */
+    @SuppressWarnings("unchecked")
+    public <T> T getData(Supplier<AttachmentType<T>> type) {
+        return (T) attachments.computeIfAbsent(type.get(), t -> t.defaultValue().get());
+    }
+
+    public <T> void setData(Supplier<AttachmentType<T>> type, T value) {
+        attachments.put(type.get(), value);
+    }
+
+    public <T> void removeData(Supplier<AttachmentType<T>> type) {
+        attachments.remove(type.get());
+    }
+
+    // === Ticking ===
+
+    /** A passenger sits on top of its vehicle; anything else moves. Then the tick event is posted. */
+    public void tick() {
+        if (vehicle != null) {
+            position = vehicle.position.add(0, vehicle.getBbHeight(), 0);
+        } else {
+            travel();
+        }
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(this));
+    }
+
+    /** Moves by the delta movement with gravity and drag, landing on a solid block's top or a lily pad. */
+    protected void travel() {
+        double dy = deltaMovement.y - GRAVITY;
+        Vec3 next = position.add(deltaMovement.x, dy, deltaMovement.z);
+        BlockPos at = BlockPos.containing(next.x, next.y, next.z);
+        Block block = level.getBlockState(at).getBlock();
+        double top = at.getY() + (block instanceof WaterlilyBlock ? WaterlilyBlock.TOP : block.isSolid() ? 1.0 : Double.NaN);
+        onGround = dy <= 0 && next.y <= top;
+        if (onGround) {
+            next = new Vec3(next.x, top, next.z);
+            dy = 0;
+        }
+        position = next;
+        double drag = onGround ? 0.546 : 0.91;
+        deltaMovement = new Vec3(deltaMovement.x * drag, dy * 0.98, deltaMovement.z * drag);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's brain memory types.
+package net.minecraft.world.entity.ai.memory;
+
+import net.minecraft.world.entity.ai.behavior.EntityTracker;
+
+public final class MemoryModuleType<U> {
+    public static final MemoryModuleType<EntityTracker> LOOK_TARGET = new MemoryModuleType<>();
+    public static final MemoryModuleType<WalkTarget> WALK_TARGET = new MemoryModuleType<>();
+
+    private MemoryModuleType() {
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's PlaceOnWaterBlockItem: used on water, it places its block on top, if it survives there.
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class PlaceOnWaterBlockItem extends BlockItem {
+    public PlaceOnWaterBlockItem(Block block, Properties properties) {
+        super(block, properties);
+    }
+
+    @Override
+    public InteractionResult useOn(Level level, Player player, InteractionHand hand, BlockPos pos) {
+        BlockPos above = pos.above();
+        BlockState state = getBlock().defaultBlockState();
+        if (!level.getBlockState(pos).is(Blocks.WATER) || !level.getBlockState(above).isAir()
+                || !state.canSurvive(level, above)) {
+            return InteractionResult.PASS;
+        }
+        level.setBlockAndUpdate(above, state);
+        if (!player.getAbilities().instabuild) {
+            player.getItemInHand(hand).shrink(1);
+        }
+        return InteractionResult.SUCCESS;
+    }
+}
