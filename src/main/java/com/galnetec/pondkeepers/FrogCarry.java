@@ -22,6 +22,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /**
  * Feeding and carrying frogs.
@@ -264,6 +265,16 @@ public final class FrogCarry {
         // The connection is checked for null before sending.
         if (player instanceof ServerPlayer serverPlayer && serverPlayer.connection != null) {
             serverPlayer.connection.send(new ClientboundSetPassengersPacket(serverPlayer));
+        }
+    }
+
+    /**
+     * Holds a carried frog in its carrier's hands, at {@link #carryPosition}.
+     */
+    @SubscribeEvent
+    public static void onCarriedFrogTick(EntityTickEvent.Post event) {
+        if (event.getEntity() instanceof Frog frog && frog.getVehicle() instanceof Player player) {
+            frog.snapTo(carryPosition(player));
         }
     }
 
