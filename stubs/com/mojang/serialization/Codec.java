@@ -1,18 +1,10 @@
 // Stand-in for DataFixerUpper's Codec: reads and writes JSON only, which is all the host's data and saves use.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
+import java.util.*;
+import java.util.function.*;
 
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import java.util.function.Function;
+import com.google.gson.*;
 
 public interface Codec<T> {
     Codec<Boolean> BOOL = of(JsonElement::getAsBoolean, JsonPrimitive::new);
@@ -37,7 +29,6 @@ public interface Codec<T> {
         };
     }
 
-    /** A JSON object whose keys are encoded to strings by the key codec. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
         return of(json -> {
             Map<K, V> map = new LinkedHashMap<>();
@@ -51,7 +42,6 @@ public interface Codec<T> {
         });
     }
 
-    /** A JSON array read back as a set. */
     static <T> Codec<Set<T>> set(Codec<T> elements) {
         return of(json -> {
             Set<T> set = new HashSet<>();

@@ -1,12 +1,10 @@
 // Stand-in for DataFixerUpper's MapCodec: reads and writes fields of a JSON object.
 package com.mojang.serialization;
 
-import com.google.gson.JsonObject;
+import java.util.function.*;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
-
-import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.google.gson.*;
+import com.mojang.serialization.codecs.*;
 
 public interface MapCodec<T> {
     T decode(JsonObject object);
@@ -31,7 +29,6 @@ public interface MapCodec<T> {
         return new RecordCodecBuilder<>(this, getter);
     }
 
-    /** The codec of a whole JSON object holding these fields. */
     default Codec<T> codec() {
         return Codec.of(json -> decode(json.getAsJsonObject()), value -> {
             JsonObject object = new JsonObject();

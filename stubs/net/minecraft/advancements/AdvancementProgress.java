@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's AdvancementProgress: done when all criteria are.
 package net.minecraft.advancements;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public final class AdvancementProgress {
     private final Set<String> criteria;

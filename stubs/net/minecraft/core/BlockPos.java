@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's BlockPos: an immutable block position.
 package net.minecraft.core;
 
-import com.google.gson.JsonArray;
-import com.mojang.serialization.Codec;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
-import net.minecraft.util.Mth;
+import net.minecraft.util.*;
 
 public record BlockPos(int x, int y, int z) {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-    /** Saved as [x, y, z]. */
     public static final Codec<BlockPos> CODEC = Codec.of(json -> {
         JsonArray a = json.getAsJsonArray();
         return new BlockPos(a.get(0).getAsInt(), a.get(1).getAsInt(), a.get(2).getAsInt());

@@ -1,19 +1,14 @@
 // Stand-in for Minecraft's registries: ids to values in registration order, with holders and tags.
 package net.minecraft.core;
 
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
-import com.mojang.serialization.Codec;
+import java.util.*;
 
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import javax.annotation.*;
 
-import javax.annotation.Nullable;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
 public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
@@ -73,7 +68,6 @@ public class Registry<T> {
         }, holder -> new JsonPrimitive(holder.id().toString()));
     }
 
-    /** Replaces the tags, each a tag id with the ids of its entries. */
     public void bindTags(Map<Identifier, Set<Identifier>> tags) {
         this.tags = tags;
     }

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's UUID codecs: a UUID is saved as its string form.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
+import java.util.*;
 
-import java.util.Set;
-import java.util.UUID;
+import com.mojang.serialization.*;
 
 public final class UUIDUtil {
     public static final Codec<UUID> STRING_CODEC = Codec.STRING.xmap(UUID::fromString, UUID::toString);

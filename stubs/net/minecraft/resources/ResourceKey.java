@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ResourceKey: an entry's id within the registry it belongs to.
 package net.minecraft.resources;
 
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 
 public record ResourceKey<T>(Identifier registry, Identifier location) {
 

@@ -1,27 +1,24 @@
 // Stand-in for Minecraft's server: one overworld, its players, and the tags and advancements read from the classpath.
 package net.minecraft.server;
 
-import com.google.gson.JsonObject;
+import java.util.*;
+import java.util.stream.*;
 
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
+import com.google.gson.*;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.server.players.PlayerList;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.server.players.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.server.*;
 
 public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final ServerAdvancementManager advancements;
 
-    /** Starts a new world. */
     public MinecraftServer() {
         // Entity type tags: data/<ns>/tags/entity_type/<name>.json, a list of "values".
         Map<Identifier, Set<Identifier>> tags = ResourceManager.listJson("data", "tags/entity_type").entrySet().stream()

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's PlayerAdvancements: one player's progress on the server's advancements.
 package net.minecraft.server;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Predicate;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.AdvancementProgress;
-import net.minecraft.advancements.triggers.CriterionTrigger;
+import net.minecraft.advancements.*;
+import net.minecraft.advancements.triggers.*;
 
 public final class PlayerAdvancements {
     private final MinecraftServer server;
@@ -21,7 +19,6 @@ public final class PlayerAdvancements {
         return progress.computeIfAbsent(holder, h -> new AdvancementProgress(h.criteria().keySet()));
     }
 
-    /** Grants every criterion of that trigger whose conditions pass the test. */
     @SuppressWarnings("unchecked")
     public <T> void award(CriterionTrigger<T> trigger, Predicate<T> test) {
         for (AdvancementHolder holder : server.getAdvancements().getAllAdvancements()) {

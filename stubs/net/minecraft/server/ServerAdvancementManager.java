@@ -1,25 +1,21 @@
 // Stand-in for Minecraft's ServerAdvancementManager: the advancements read from data/<ns>/advancement/*.json.
 package net.minecraft.server;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
+import java.util.*;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import javax.annotation.*;
 
-import javax.annotation.Nullable;
+import com.google.gson.*;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.triggers.CriterionTrigger;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.advancements.*;
+import net.minecraft.advancements.triggers.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
 
 public final class ServerAdvancementManager {
     private final Map<Identifier, AdvancementHolder> advancements = new LinkedHashMap<>();
 
-    /** Each criterion names a registered trigger, whose codec decodes its conditions. */
     public ServerAdvancementManager() {
         ResourceManager.listJson("data", "advancement").forEach((id, json) -> {
             Map<String, AdvancementHolder.Criterion> criteria = new LinkedHashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ServerStatsCounter: a player's stat values.
 package net.minecraft.stats;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public final class ServerStatsCounter {
     private final Map<Stat<?>, Integer> values = new HashMap<>();

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's StatType: the stats made for the values of one registry.
 package net.minecraft.stats;
 
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 
 public final class StatType<T> implements Iterable<Stat<T>> {
     private final Registry<T> registry;
@@ -15,7 +13,6 @@ public final class StatType<T> implements Iterable<Stat<T>> {
         this.registry = registry;
     }
 
-    /** The value's stat, made on first use; the value must be registered. */
     public Stat<T> get(T value, StatFormatter formatter) {
         if (registry.getKey(value) == null) {
             throw new IllegalStateException("Stat for an unregistered value: " + value);

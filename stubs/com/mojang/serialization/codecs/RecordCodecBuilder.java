@@ -1,10 +1,9 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: one field of a record and how to read it off the record.
 package com.mojang.serialization.codecs;
 
-import java.util.function.Function;
+import java.util.function.*;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
 

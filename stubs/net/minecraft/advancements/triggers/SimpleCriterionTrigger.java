@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's SimpleCriterionTrigger: awards a player's criteria whose instance passes a test.
 package net.minecraft.advancements.triggers;
 
-import java.util.Optional;
-import java.util.function.Predicate;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.advancements.predicates.ContextAwarePredicate;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.advancements.predicates.*;
+import net.minecraft.server.level.*;
 
 public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.SimpleInstance> implements CriterionTrigger<T> {
 

@@ -1,21 +1,18 @@
 // Stand-in for Minecraft's GameTestHelper: one test's room, with relative positions, assertions and scheduling.
 package net.minecraft.gametest.framework;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.phys.*;
 
 public class GameTestHelper {
     private final ServerLevel level;
@@ -69,7 +66,6 @@ public class GameTestHelper {
         return entity;
     }
 
-    /** A player that is not in the level, standing at the room's corner. */
     public Player makeMockPlayer(GameType mode) {
         Player player = new Player(level);
         player.snapTo(absoluteVec(new Vec3(0.5, 1, 0.5)));
@@ -77,7 +73,6 @@ public class GameTestHelper {
         return player;
     }
 
-    /** A server player in the level and online, standing at the room's corner. */
     public ServerPlayer makeMockServerPlayerInLevel() {
         ServerPlayer player = new ServerPlayer(level.getServer(), level);
         player.snapTo(absoluteVec(new Vec3(0.5, 1, 0.5)));
@@ -107,7 +102,6 @@ public class GameTestHelper {
         succeeded = true;
     }
 
-    /** The checks are tried every tick until they pass. */
     public void succeedWhen(Runnable checks) {
         successCheck = checks;
     }
@@ -125,7 +119,6 @@ public class GameTestHelper {
         return lastCheckFailure;
     }
 
-    /** One tick of the test: runs what is due, then tries the success checks. */
     void tick() {
         tick++;
         for (Scheduled task : List.copyOf(scheduled)) {
@@ -144,7 +137,6 @@ public class GameTestHelper {
         }
     }
 
-    /** Removes what the test put in the level. */
     void cleanUp() {
         for (Entity entity : spawned) {
             entity.discard();

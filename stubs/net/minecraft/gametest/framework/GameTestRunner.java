@@ -1,20 +1,19 @@
 // Stand-in for Minecraft's game test runner: runs the TEST_FUNCTION registry's tests, each in a room of its own.
 package net.minecraft.gametest.framework;
 
-import java.util.function.Consumer;
+import java.util.function.*;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.level.block.*;
 
 public final class GameTestRunner {
     public static final int TIMEOUT_TICKS = 200;
-    /** Rooms this far apart are out of each other's 16-block circles. */
     private static final int ROOM_SPACING = 64;
     private static final int ROOM_SIZE = 16;
 
@@ -51,7 +50,6 @@ public final class GameTestRunner {
         }
     }
 
-    /** Runs every registered test in order, printing each result and then the totals; returns how many failed. */
     public static int runAll(MinecraftServer server) {
         int room = 0;
         int failed = 0;

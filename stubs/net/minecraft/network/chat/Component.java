@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's Component: literal text, or a key the language file (en_us) turns into text.
 package net.minecraft.network.chat;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.*;
 
 public final class Component {
     private static Map<String, String> language;
@@ -25,7 +24,6 @@ public final class Component {
         return new Component(key, true);
     }
 
-    /** The text; a key with no translation reads as itself. */
     public String getString() {
         return translatable ? language().getOrDefault(text, text) : text;
     }

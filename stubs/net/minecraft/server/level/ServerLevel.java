@@ -1,36 +1,31 @@
 // Stand-in for Minecraft's ServerLevel: the level's entities, ticking, particles (kept in a list) and saved data.
 package net.minecraft.server.level;
 
-import com.google.gson.JsonObject;
+import java.util.*;
+import java.util.function.*;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.function.Predicate;
+import javax.annotation.*;
 
-import javax.annotation.Nullable;
+import com.google.gson.*;
 
-import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.storage.DimensionDataStorage;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.core.*;
+import net.minecraft.core.particles.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.*;
+import net.minecraft.sounds.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.storage.*;
+import net.minecraft.world.phys.*;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final Map<UUID, Entity> entities = new LinkedHashMap<>();
     private final DimensionDataStorage dataStorage;
-    /** Every particle sent, oldest first. */
     public final List<SentParticles> particles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, JsonObject savedData) {
@@ -78,7 +73,6 @@ public class ServerLevel extends Level {
             float volume, float pitch) {
     }
 
-    /** Runs the block entities' tickers, then ticks every entity; removed entities leave the level. */
     public void tick() {
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             if (blockEntities.get(blockEntity.getBlockPos()) == blockEntity) {

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's PlayerList: the players online.
 package net.minecraft.server.players;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public final class PlayerList {
     private final Map<UUID, ServerPlayer> players = new HashMap<>();
@@ -20,7 +18,6 @@ public final class PlayerList {
         players.remove(player.getUUID());
     }
 
-    /** The player with that id if online, else null. */
     @Nullable
     public ServerPlayer getPlayer(UUID id) {
         return players.get(id);

@@ -1,29 +1,20 @@
 // Stand-in for Minecraft's Entity: position, plain physics, riding, removal and data attachments.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.UUID;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.WaterlilyBlock;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.attachment.AttachmentType;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.attachment.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.tick.*;
 
 public abstract class Entity {
     private static final double GRAVITY = 0.08;
@@ -44,7 +35,7 @@ public abstract class Entity {
     private Component customName;
     private Pose pose = Pose.STANDING;
     private final Random random = new Random();
-    final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     /** Set when the velocity changed outside physics; there is no client to send it to. */
     public boolean hurtMarked;
 
@@ -67,10 +58,6 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public Vec3 position() {
@@ -171,8 +158,6 @@ public abstract class Entity {
         customName = name;
     }
 
-    // === Riding ===
-
     @Nullable
     public Entity getVehicle() {
         return vehicle;
@@ -203,8 +188,6 @@ public abstract class Entity {
         }
     }
 
-    // === Removal ===
-
     public boolean isAlive() {
         return removalReason == null;
     }
@@ -232,13 +215,10 @@ public abstract class Entity {
         KILLED, DISCARDED
     }
 
-    // === Data attachments ===
-
     public <T> boolean hasData(Supplier<AttachmentType<T>> type) {
         return attachments.containsKey(type.get());
     }
 
-    /** The attachment's value, created from its default on first read. */
     @SuppressWarnings("unchecked")
     public <T> T getData(Supplier<AttachmentType<T>> type) {
         return (T) attachments.computeIfAbsent(type.get(), t -> t.defaultValue().get());
@@ -252,9 +232,6 @@ public abstract class Entity {
         attachments.remove(type.get());
     }
 
-    // === Ticking ===
-
-    /** A passenger sits on top of its vehicle; anything else moves. Then the tick event is posted. */
     public void tick() {
         if (vehicle != null) {
             position = vehicle.position.add(0, vehicle.getBbHeight(), 0);
@@ -264,7 +241,6 @@ public abstract class Entity {
         NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(this));
     }
 
-    /** Moves by the delta movement with gravity and drag, landing on a solid block's top or a lily pad. */
     protected void travel() {
         double dy = deltaMovement.y - GRAVITY;
         Vec3 next = position.add(deltaMovement.x, dy, deltaMovement.z);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's EntityType: makes entities of one kind and knows their size.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public final class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;

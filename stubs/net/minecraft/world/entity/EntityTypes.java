@@ -1,14 +1,14 @@
 // Stand-in for Minecraft's entity types: the ones the game tests spawn, and players.
 package net.minecraft.world.entity;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.animal.cow.Cow;
-import net.minecraft.world.entity.animal.frog.Frog;
-import net.minecraft.world.entity.animal.rabbit.Rabbit;
-import net.minecraft.world.entity.monster.Silverfish;
-import net.minecraft.world.entity.monster.zombie.Zombie;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.animal.cow.*;
+import net.minecraft.world.entity.animal.frog.*;
+import net.minecraft.world.entity.animal.rabbit.*;
+import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.entity.monster.zombie.*;
+import net.minecraft.world.entity.player.*;
 
 public final class EntityTypes {
     public static final EntityType<Frog> FROG = register("frog", Frog::new, 0.5f, 0.5f);

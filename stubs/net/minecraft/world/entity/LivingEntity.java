@@ -1,16 +1,14 @@
 // Stand-in for Minecraft's LivingEntity: a brain, sight, and the host's damage path (kill).
 package net.minecraft.world.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.ai.Brain;
-import net.minecraft.world.entity.ai.memory.MemoryModuleType;
-import net.minecraft.world.entity.ai.memory.WalkTarget;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.ai.*;
+import net.minecraft.world.entity.ai.memory.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.entity.living.*;
 
 public abstract class LivingEntity extends Entity {
     /** Blocks a tick at a walk speed modifier of 1. */
@@ -40,7 +38,6 @@ public abstract class LivingEntity extends Entity {
         this.yHeadRot = yHeadRot;
     }
 
-    /** No solid block between the two entities' eyes. */
     public boolean hasLineOfSight(Entity other) {
         Vec3 from = new Vec3(getX(), getEyeY(), getZ());
         Vec3 step = from.vectorTo(new Vec3(other.getX(), other.getEyeY(), other.getZ())).scale(0.05);
@@ -53,7 +50,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Posts the incoming damage; if nobody cancels it, the death, then removes the entity as killed. */
     public void kill(ServerLevel level) {
         if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this)).isCanceled()) {
             return;
@@ -62,7 +58,6 @@ public abstract class LivingEntity extends Entity {
         remove(RemovalReason.KILLED);
     }
 
-    /** On the ground, walks straight toward the brain's walk target until close enough. */
     @Override
     protected void travel() {
         WalkTarget walk = brain.getMemory(MemoryModuleType.WALK_TARGET).orElse(null);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Mob: AI can be switched off; looking is instant and there is no path-finding.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public abstract class Mob extends LivingEntity {
     private boolean noAi;
@@ -36,7 +36,6 @@ public abstract class Mob extends LivingEntity {
         return navigation;
     }
 
-    /** A mob with no AI does not move at all. */
     @Override
     protected void travel() {
         if (!noAi) {

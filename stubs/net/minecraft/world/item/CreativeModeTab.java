@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's CreativeModeTab: a title, an icon and what fills it.
 package net.minecraft.world.item;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
 
 public final class CreativeModeTab {
     private final Component title;
@@ -23,7 +23,6 @@ public final class CreativeModeTab {
         return title;
     }
 
-    /** Fills the tab through its display items generator. */
     public void buildContents(Output output) {
         displayItems.accept(new ItemDisplayParameters(false), output);
     }

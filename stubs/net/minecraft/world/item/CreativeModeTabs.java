@@ -1,17 +1,15 @@
 // Stand-in for Minecraft's vanilla creative tabs, by key.
 package net.minecraft.world.item;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 
 public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = key("functional_blocks");
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = key("tools_and_utilities");
     public static final ResourceKey<CreativeModeTab> SPAWN_EGGS = key("spawn_eggs");
-    /** The vanilla tabs, in their order. */
     public static final List<ResourceKey<CreativeModeTab>> VANILLA = List.of(FUNCTIONAL_BLOCKS, TOOLS_AND_UTILITIES, SPAWN_EGGS);
 
     private CreativeModeTabs() {

@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's Item: an item with no use of its own.
 package net.minecraft.world.item;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class Item {
 
@@ -16,7 +15,6 @@ public class Item {
         return new ItemStack(this);
     }
 
-    /** Using the held item on a block; a plain item does nothing. */
     public InteractionResult useOn(Level level, Player player, InteractionHand hand, BlockPos pos) {
         return InteractionResult.PASS;
     }

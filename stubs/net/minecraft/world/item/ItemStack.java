@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ItemStack: an item and a count.
 package net.minecraft.world.item;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
@@ -21,10 +21,6 @@ public final class ItemStack {
 
     public Item getItem() {
         return item;
-    }
-
-    public int getCount() {
-        return isEmpty() ? 0 : count;
     }
 
     public boolean isEmpty() {

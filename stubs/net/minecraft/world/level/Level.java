@@ -1,20 +1,17 @@
 // Stand-in for Minecraft's Level: blocks in a map (air by default) and their block entities; everything is loaded.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.levelgen.*;
 
 public class Level {
     public static final ResourceKey<Level> OVERWORLD =
@@ -52,7 +49,6 @@ public class Level {
         return blockEntities.get(pos);
     }
 
-    /** Sets a block; a block entity there is told before it goes, and an entity block gets a new one. */
     public void setBlockAndUpdate(BlockPos pos, BlockState state) {
         BlockEntity old = blockEntities.get(pos);
         if (old != null) {
@@ -81,7 +77,6 @@ public class Level {
         setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /** One above the highest solid block of the column, or the bottom of the world. */
     public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = MAX_Y - 1; y >= MIN_Y; y--) {
             if (getBlockState(new BlockPos(x, y, z)).getBlock().isSolid()) {

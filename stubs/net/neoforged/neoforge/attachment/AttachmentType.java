@@ -1,11 +1,11 @@
 // Stand-in for NeoForge's AttachmentType: a default value, and the codec that saving uses, if any.
 package net.neoforged.neoforge.attachment;
 
-import com.mojang.serialization.MapCodec;
+import java.util.function.*;
 
-import java.util.function.Supplier;
+import javax.annotation.*;
 
-import javax.annotation.Nullable;
+import com.mojang.serialization.*;
 
 public record AttachmentType<T>(Supplier<T> defaultValue, @Nullable MapCodec<T> serializer) {
 

@@ -1,11 +1,11 @@
 // Stand-in for NeoForge's DeferredHolder: an entry's id, bound to its value when its registry is registered.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.*;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final Identifier id;
@@ -20,7 +20,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return id;
     }
 
-    /** Fails if the entry was never registered. */
     @Override
     public T get() {
         if (value == null) {

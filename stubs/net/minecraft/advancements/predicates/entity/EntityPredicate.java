@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's EntityPredicate: only the codec of an advancement's player conditions.
 package net.minecraft.advancements.predicates.entity;
 
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.*;
 
-import net.minecraft.advancements.predicates.ContextAwarePredicate;
+import net.minecraft.advancements.predicates.*;
 
 public final class EntityPredicate {
     public static final Codec<ContextAwarePredicate> ADVANCEMENT_CODEC =

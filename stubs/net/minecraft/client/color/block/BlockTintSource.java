@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's BlockTintSource: a block's tint colour (ARGB) for a state.
 package net.minecraft.client.color.block;
 
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public interface BlockTintSource {
     int color(BlockState state);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's passenger-list packet.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 
 public record ClientboundSetPassengersPacket(Entity vehicle) {
 }

@@ -1,23 +1,15 @@
 // Stand-in for Minecraft's resource manager: lists the JSON files of the data and resource packs on the classpath.
 package net.minecraft.server.packs.resources;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.*;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Stream;
+import com.google.gson.*;
 
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.*;
 
 public final class ResourceManager {
     private ResourceManager() {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Brain: a mob's memories; the host walks it toward its WALK_TARGET.
 package net.minecraft.world.entity.ai;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
-import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.*;
 
 public final class Brain {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's Silverfish: a mob with no behaviour of its own here.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 
 public class Silverfish extends Mob {
     public Silverfish(EntityType<? extends Silverfish> type, Level level) {

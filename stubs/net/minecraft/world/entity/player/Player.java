@@ -2,22 +2,17 @@
 // entry points a client's clicks reach the server by. Players are moved by their client, never here.
 package net.minecraft.world.entity.player;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.entity.player.*;
 
 public class Player extends LivingEntity {
     private ItemStack mainHand = ItemStack.EMPTY;
@@ -67,20 +62,17 @@ public class Player extends LivingEntity {
         overlayMessage = message;
     }
 
-    /** The last overlay message sent to this player, if any. */
     @Nullable
     public Component getOverlayMessage() {
         return overlayMessage;
     }
 
-    /** A right-click on an entity: a cancelled event answers with its cancellation result. */
     public InteractionResult interactOn(Entity target, InteractionHand hand, Vec3 location) {
         PlayerInteractEvent.EntityInteract event =
                 NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target));
         return event.isCanceled() ? event.getCancellationResult() : InteractionResult.PASS;
     }
 
-    /** A right-click on a block's face (null when there is none); if nobody cancels it, the held item is used. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, @Nullable Direction face) {
         PlayerInteractEvent.RightClickBlock event =
                 NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos, face));

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's lily pad block: it only survives with water below it.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
 
 public class WaterlilyBlock extends Block {
     /** Height of the pad's top above its block's base: entities stand on it. */

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's SavedDataType: a saved data's id, how to make it new, and its codec.
 package net.minecraft.world.level.saveddata;
 
-import com.mojang.serialization.Codec;
+import java.util.function.*;
 
-import java.util.function.Supplier;
+import com.mojang.serialization.*;
 
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.*;
 
 public record SavedDataType<T extends SavedData>(Identifier id, Supplier<T> constructor, Codec<T> codec) {
 }

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's ValueInput: reads a block entity's fields from a JSON object.
 package net.minecraft.world.level.storage;
 
-import com.google.gson.JsonObject;
-import com.mojang.serialization.Codec;
+import java.util.*;
 
-import java.util.Optional;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
 public final class ValueInput {
     private final JsonObject json;

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's ValueOutput: writes a block entity's fields into a JSON object.
 package net.minecraft.world.level.storage;
 
-import com.google.gson.JsonObject;
-import com.mojang.serialization.Codec;
+import javax.annotation.*;
 
-import javax.annotation.Nullable;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
 public final class ValueOutput {
     private final JsonObject json;
@@ -13,7 +13,6 @@ public final class ValueOutput {
         this.json = json;
     }
 
-    /** A null value writes nothing. */
     public <T> void storeNullable(String key, Codec<T> codec, @Nullable T value) {
         if (value != null) {
             json.add(key, codec.encode(value));

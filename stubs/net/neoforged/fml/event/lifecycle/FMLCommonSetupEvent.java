@@ -1,10 +1,9 @@
 // Stand-in for FML's common setup event: work given to enqueueWork runs after the event.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.*;
 
 public class FMLCommonSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
@@ -13,7 +12,6 @@ public class FMLCommonSetupEvent extends Event {
         work.add(task);
     }
 
-    /** Runs the queued work, in order. */
     public void runWork() {
         work.forEach(Runnable::run);
     }

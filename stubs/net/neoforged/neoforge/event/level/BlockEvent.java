@@ -1,10 +1,9 @@
 // Stand-in for NeoForge's block events: only farmland trampling.
 package net.neoforged.neoforge.event.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.neoforged.bus.api.*;
 
 public abstract class BlockEvent extends Event {
     private final Level level;
@@ -23,7 +22,6 @@ public abstract class BlockEvent extends Event {
         return pos;
     }
 
-    /** Cancelling it keeps the farmland from turning to dirt. */
     public static class FarmlandTrampleEvent extends BlockEvent implements ICancellableEvent {
         public FarmlandTrampleEvent(Level level, BlockPos pos) {
             super(level, pos);

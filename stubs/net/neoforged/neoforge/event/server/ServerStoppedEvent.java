@@ -1,8 +1,8 @@
 // Stand-in for NeoForge's ServerStoppedEvent.
 package net.neoforged.neoforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
-import net.neoforged.bus.api.Event;
+import net.minecraft.server.*;
+import net.neoforged.bus.api.*;
 
 public class ServerStoppedEvent extends Event {
     public ServerStoppedEvent(MinecraftServer server) {

@@ -1,8 +1,8 @@
 // Stand-in for NeoForge's entity tick events.
 package net.neoforged.neoforge.event.tick;
 
-import net.minecraft.world.entity.Entity;
-import net.neoforged.bus.api.Event;
+import net.minecraft.world.entity.*;
+import net.neoforged.bus.api.*;
 
 public abstract class EntityTickEvent extends Event {
     private final Entity entity;
@@ -15,7 +15,6 @@ public abstract class EntityTickEvent extends Event {
         return entity;
     }
 
-    /** Posted after the entity ticked. */
     public static class Post extends EntityTickEvent {
         public Post(Entity entity) {
             super(entity);

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's WalkTarget: where to walk, how fast, and how close is close enough.
 package net.minecraft.world.entity.ai.memory;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
 
 public final class WalkTarget {
     private final Supplier<Vec3> target;
@@ -26,7 +26,6 @@ public final class WalkTarget {
         this.closeEnoughDist = closeEnoughDist;
     }
 
-    /** Where the target is now; an entity target is followed as it moves. */
     public Vec3 getTarget() {
         return target.get();
     }

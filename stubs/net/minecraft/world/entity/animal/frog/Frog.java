@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's Frog: a mob with a tongue that can be aimed at an entity.
 package net.minecraft.world.entity.animal.frog;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 
 public class Frog extends Mob {
     @Nullable

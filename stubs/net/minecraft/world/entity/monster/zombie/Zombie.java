@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's Zombie: a mob that can be a baby.
 package net.minecraft.world.entity.monster.zombie;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 
 public class Zombie extends Mob {
     private boolean baby;

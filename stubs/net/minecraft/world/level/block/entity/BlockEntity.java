@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's BlockEntity: data at a block position, with the hooks the level calls.
 package net.minecraft.world.level.block.entity;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.storage.*;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
@@ -42,15 +41,12 @@ public abstract class BlockEntity {
     public void setChanged() {
     }
 
-    /** Called before the block is replaced or destroyed. */
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {
     }
 
-    /** Called once the block entity is in its level. */
     public void onLoad() {
     }
 
-    /** Called after the block entity left its level. */
     public void setRemoved() {
     }
 

@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's BlockBehaviour: block properties; a block is solid unless it is noOcclusion.
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.material.*;
 
 public abstract class BlockBehaviour {
     private final boolean solid;
@@ -14,7 +13,6 @@ public abstract class BlockBehaviour {
         this.solid = properties.solid;
     }
 
-    /** A full cube: it carries entities, blocks sight and counts for heightmaps. */
     public boolean isSolid() {
         return solid;
     }

@@ -1,8 +1,8 @@
 // Stand-in for NeoForge's LivingDeathEvent: posted when a living entity dies.
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.bus.api.Event;
+import net.minecraft.world.entity.*;
+import net.neoforged.bus.api.*;
 
 public class LivingDeathEvent extends Event {
     private final LivingEntity entity;

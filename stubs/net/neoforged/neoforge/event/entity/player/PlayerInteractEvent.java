@@ -1,18 +1,15 @@
 // Stand-in for NeoForge's player interaction events; a cancelled one answers with its cancellation result.
 package net.neoforged.neoforge.event.entity.player;
 
-import javax.annotation.Nullable;
+import javax.annotation.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.neoforged.bus.api.*;
 
 public abstract class PlayerInteractEvent extends Event implements ICancellableEvent {
     private final Player player;
@@ -32,7 +29,6 @@ public abstract class PlayerInteractEvent extends Event implements ICancellableE
         return hand;
     }
 
-    /** The stack in the hand used; changing it changes the player's hand. */
     public ItemStack getItemStack() {
         return player.getItemInHand(hand);
     }
