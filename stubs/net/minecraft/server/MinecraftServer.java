@@ -20,6 +20,11 @@ public class MinecraftServer {
     private final ServerAdvancementManager advancements;
 
     public MinecraftServer() {
+        this(new JsonObject());
+    }
+
+    /** Starts from what {@link #save} wrote. */
+    public MinecraftServer(JsonObject save) {
         // Entity type tags: data/<ns>/tags/entity_type/<name>.json, a list of "values".
         Map<Identifier, Set<Identifier>> tags = ResourceManager.listJson("data", "tags/entity_type").entrySet().stream()
                 .collect(Collectors.toMap(Map.Entry::getKey, e -> {
@@ -29,7 +34,7 @@ public class MinecraftServer {
                 }));
         BuiltInRegistries.ENTITY_TYPE.bindTags(tags);
         advancements = new ServerAdvancementManager();
-        overworld = new ServerLevel(this, new JsonObject());
+        overworld = new ServerLevel(this, save);
     }
 
     public ServerLevel overworld() {
@@ -42,6 +47,11 @@ public class MinecraftServer {
 
     public ServerAdvancementManager getAdvancements() {
         return advancements;
+    }
+
+    /** The level's blocks with their block entities, its entities and its saved data; players are not saved. */
+    public JsonObject save() {
+        return overworld.save();
     }
 
     public void stop() {

@@ -28,10 +28,52 @@ public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage;
     public final List<SentParticles> particles = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server, JsonObject savedData) {
+    /** A level read from a save, or new from an empty object. */
+    public ServerLevel(MinecraftServer server, JsonObject save) {
         super(OVERWORLD);
         this.server = server;
-        this.dataStorage = new DimensionDataStorage(savedData);
+        this.dataStorage = new DimensionDataStorage(save.has("data") ? save.getAsJsonObject("data") : new JsonObject());
+        for (JsonElement element : list(save, "blocks")) {
+            JsonObject block = element.getAsJsonObject();
+            BlockPos pos = BlockPos.CODEC.decode(block.get("pos"));
+            setBlockAndUpdate(pos, BuiltInRegistries.BLOCK.getValue(Identifier.parse(block.get("block").getAsString())).defaultBlockState());
+            if (block.has("data")) {
+                getBlockEntity(pos).loadWithComponents(new ValueInput(block.getAsJsonObject("data")));
+            }
+        }
+        for (JsonElement element : list(save, "entities")) {
+            Identifier type = Identifier.parse(element.getAsJsonObject().get("type").getAsString());
+            Entity entity = BuiltInRegistries.ENTITY_TYPE.getValue(type).create(this);
+            entity.load(element.getAsJsonObject());
+            addFreshEntity(entity);
+        }
+    }
+
+    private static JsonArray list(JsonObject save, String key) {
+        return save.has(key) ? save.getAsJsonArray(key) : new JsonArray();
+    }
+
+    public JsonObject save() {
+        JsonArray blockList = new JsonArray();
+        blocks.forEach((pos, state) -> {
+            JsonObject block = new JsonObject();
+            block.add("pos", BlockPos.CODEC.encode(pos));
+            block.addProperty("block", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
+            BlockEntity blockEntity = blockEntities.get(pos);
+            if (blockEntity != null) {
+                JsonObject data = new JsonObject();
+                blockEntity.saveWithoutMetadata(new ValueOutput(data));
+                block.add("data", data);
+            }
+            blockList.add(block);
+        });
+        JsonArray entityList = new JsonArray();
+        entities.values().stream().filter(e -> !e.isRemoved() && !(e instanceof Player)).forEach(e -> entityList.add(e.save()));
+        JsonObject save = new JsonObject();
+        save.add("blocks", blockList);
+        save.add("entities", entityList);
+        save.add("data", dataStorage.save());
+        return save;
     }
 
     public MinecraftServer getServer() {

@@ -4,17 +4,21 @@ package net.minecraft.world.entity;
 import java.util.*;
 import java.util.function.*;
 
+import com.google.gson.*;
+
 import javax.annotation.*;
 
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.attachment.*;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.tick.*;
+import net.neoforged.neoforge.registries.*;
 
 public abstract class Entity {
     private static final double GRAVITY = 0.08;
@@ -230,6 +234,43 @@ public abstract class Entity {
 
     public <T> void removeData(Supplier<AttachmentType<T>> type) {
         attachments.remove(type.get());
+    }
+
+    /** Saves the type, id, position and the attachments that have a codec. */
+    public JsonObject save() {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", BuiltInRegistries.ENTITY_TYPE.getKey(type).toString());
+        json.addProperty("uuid", uuid.toString());
+        JsonArray pos = new JsonArray();
+        pos.add(getX());
+        pos.add(getY());
+        pos.add(getZ());
+        json.add("pos", pos);
+        JsonObject data = new JsonObject();
+        attachments.forEach((attachment, value) -> {
+            if (attachment.serializer() != null) {
+                data.add(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(attachment).toString(), write(attachment, value));
+            }
+        });
+        json.add("attachments", data);
+        return json;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> JsonObject write(AttachmentType<T> attachment, Object value) {
+        JsonObject json = new JsonObject();
+        attachment.serializer().encode((T) value, json);
+        return json;
+    }
+
+    public void load(JsonObject json) {
+        uuid = UUID.fromString(json.get("uuid").getAsString());
+        JsonArray pos = json.getAsJsonArray("pos");
+        position = new Vec3(pos.get(0).getAsDouble(), pos.get(1).getAsDouble(), pos.get(2).getAsDouble());
+        json.getAsJsonObject("attachments").entrySet().forEach(e -> {
+            AttachmentType<?> attachment = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(e.getKey()));
+            attachments.put(attachment, attachment.serializer().decode(e.getValue().getAsJsonObject()));
+        });
     }
 
     public void tick() {

@@ -15,6 +15,8 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonObject;
+
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -400,6 +402,41 @@ class PondkeepersTest {
                 assertFalse(LilyIndex.isProtected(h.getLevel(), soil));
                 h.succeed();
             }));
+        }
+    }
+
+    @Nested
+    class Saving {
+        @Test
+        void keepingSurvivesASaveAndReload() {
+            BlockPos emptyLily = new BlockPos(9, 1, 9);
+            MinecraftServer first = new MinecraftServer();
+            Object[] saved = new Object[4];
+            assertNull(GameTestRunner.run(first, 0, h -> {
+                ServerPlayer owner = player(h);
+                saved[0] = posted(h, owner).getUUID();
+                saved[1] = owner.getUUID();
+                lily(h, emptyLily);
+                saved[2] = h.absolutePos(LILY);
+                saved[3] = first.save();
+                h.succeed();
+            }));
+            first.stop();
+
+            MinecraftServer second = new MinecraftServer((JsonObject) saved[3]);
+            assertNull(GameTestRunner.run(second, 0, h -> {
+                assertEquals(saved[0], h.getBlockEntity(LILY, KeepersLilyBlockEntity.class).getKeeperId());
+                assertFalse(h.getBlockEntity(emptyLily, KeepersLilyBlockEntity.class).hasKeeperId());
+                Frog frog = (Frog) h.getLevel().getEntity((UUID) saved[0]);
+                assertEquals(saved[2], FrogGuard.getPost(frog));
+                assertTrue(frog.getData(ModRegistry.FROG_TRUSTS));
+                assertEquals(saved[1], frog.getData(ModRegistry.FROG_OWNER));
+                assertEquals(1, KeeperRoster.get(second).count((UUID) saved[1]));
+                Silverfish pest = h.spawn(EntityTypes.SILVERFISH, new Vec3(2.5, 1, 2.5));
+                pest.setNoAi(true);
+                h.succeedWhen(() -> h.assertTrue(!pest.isAlive(), "silverfish not eaten after the reload"));
+            }));
+            second.stop();
         }
     }
 }

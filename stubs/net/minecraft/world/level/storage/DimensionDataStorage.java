@@ -21,4 +21,16 @@ public final class DimensionDataStorage {
                 ? type.codec().decode(saved.get(type.id().toString()))
                 : type.constructor().get());
     }
+
+    /** The save's data with every data in use written over it. */
+    public JsonObject save() {
+        JsonObject json = saved.deepCopy();
+        data.forEach((type, value) -> json.add(type.id().toString(), encode(type, value)));
+        return json;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends SavedData> JsonElement encode(SavedDataType<T> type, SavedData value) {
+        return type.codec().encode((T) value);
+    }
 }

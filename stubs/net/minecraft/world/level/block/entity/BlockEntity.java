@@ -50,6 +50,14 @@ public abstract class BlockEntity {
     public void setRemoved() {
     }
 
+    public final void saveWithoutMetadata(ValueOutput output) {
+        saveAdditional(output);
+    }
+
+    public final void loadWithComponents(ValueInput input) {
+        loadAdditional(input);
+    }
+
     protected void saveAdditional(ValueOutput output) {
     }
 
