@@ -6,6 +6,7 @@ import java.util.*;
 import javax.annotation.*;
 
 import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
@@ -89,7 +90,7 @@ public class GameTestHelper {
     }
 
     public void assertBlockPresent(Block block, BlockPos pos) {
-        assertTrue(level.getBlockState(absolutePos(pos)).is(block), "expected " + block + " at " + pos);
+        assertTrue(level.getBlockState(absolutePos(pos)).is(block), "expected " + BuiltInRegistries.BLOCK.getKey(block) + " at " + pos);
     }
 
     public <T extends BlockEntity> T getBlockEntity(BlockPos pos, Class<T> type) {
