@@ -1,5 +1,6 @@
 package com.galnetec.pondkeepers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -67,8 +68,8 @@ public final class FrogGuard {
     /** Farther than this from its post, it snaps home. */
     private static final double TELEPORT_HOME_DISTANCE = 40.0;
 
-    // Transient AI state, not saved.
-    private static final Map<Frog, GuardState> STATES = new WeakHashMap<>();
+    // Transient AI state, not saved. Synchronized because release may run on the client thread.
+    private static final Map<Frog, GuardState> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * Per-frog hunt state. tick counts only ticks spent on duty and not carried; catchTimer counts

@@ -51,7 +51,7 @@ public final class LilyIndex {
         for (BlockPos lily : set) {
             int dx = pos.getX() - lily.getX();
             int dz = pos.getZ() - lily.getZ();
-            if (dx * dx + dz * dz <= radiusSq
+            if ((long) dx * dx + (long) dz * dz <= radiusSq
                     && Math.abs(pos.getY() - lily.getY()) <= Pondkeepers.GUARD_HEIGHT
                     && level.getBlockEntity(lily) instanceof KeepersLilyBlockEntity be
                     && be.hasKeeperId()) {
