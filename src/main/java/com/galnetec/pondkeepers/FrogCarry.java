@@ -143,7 +143,7 @@ public final class FrogCarry {
             serverPlayer.awardStat(ModRegistry.FROGS_FED.get());
             // Read after awarding, so the count includes this feeding.
             final int fed = serverPlayer.getStats().getValue(Stats.CUSTOM.get(ModRegistry.FROGS_FED.get()));
-            ModRegistry.KEEPER_TRIGGER.get().trigger(serverPlayer, "fed", fed, null);
+            ModRegistry.KEEPER_TRIGGER.get().trigger(serverPlayer, KeeperTrigger.FED, fed, null);
         }
     }
 

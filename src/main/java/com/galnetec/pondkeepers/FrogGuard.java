@@ -147,7 +147,7 @@ public final class FrogGuard {
         int count = KeeperRoster.get(level.getServer()).add(owner.getUUID(), frog.getUUID());
 
         if (owner instanceof ServerPlayer serverPlayer) {
-            ModRegistry.KEEPER_TRIGGER.get().trigger(serverPlayer, "posted", count, null);
+            ModRegistry.KEEPER_TRIGGER.get().trigger(serverPlayer, KeeperTrigger.POSTED, count, null);
         }
 
         level.sendParticles(
@@ -374,7 +374,7 @@ public final class FrogGuard {
 
         if (owner != null) {
             owner.awardStat(ModRegistry.PESTS_EATEN.get());
-            ModRegistry.KEEPER_TRIGGER.get().trigger(owner, "ate", 1, eaten);
+            ModRegistry.KEEPER_TRIGGER.get().trigger(owner, KeeperTrigger.ATE, 1, eaten);
         }
     }
 
