@@ -122,8 +122,8 @@ public final class FrogGuard {
     private static boolean inCircle(BlockPos post, Entity entity) {
         // A cylinder with a horizontal radius of 16 blocks from the post block's centre, reaching
         // 8 blocks above and below the post's Y.
-        return horizontalDistance(post, entity.position()) <= 16.0
-            && Math.abs(entity.getY() - post.getY()) <= 8.0;
+        return horizontalDistance(post, entity.position()) <= Pondkeepers.GUARD_RADIUS
+            && Math.abs(entity.getY() - post.getY()) <= Pondkeepers.GUARD_HEIGHT;
     }
 
     private static double horizontalDistance(BlockPos post, Vec3 position) {
@@ -251,7 +251,7 @@ public final class FrogGuard {
     @Nullable
     private static LivingEntity findPest(ServerLevel level, Frog frog, BlockPos post) {
         // The 1-block box grows to 33×17×33; inCircle then trims the corners down to the cylinder.
-        final AABB box = new AABB(post).inflate(16.0, 8.0, 16.0);
+        final AABB box = new AABB(post).inflate(Pondkeepers.GUARD_RADIUS, Pondkeepers.GUARD_HEIGHT, Pondkeepers.GUARD_RADIUS);
         final List<LivingEntity> pests = level.getEntitiesOfClass(
             LivingEntity.class,
             box,
