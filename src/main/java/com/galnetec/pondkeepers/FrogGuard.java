@@ -47,14 +47,14 @@ public final class FrogGuard {
      * {@code data/pondkeepers/tags/entity_type/pests.json}.
      */
     public static final TagKey<EntityType<?>> PESTS =
-        TagKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("pondkeepers", "pests"));
+        TagKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath(Pondkeepers.MODID, "pests"));
 
     /**
      * Mobs that are pests only as babies. Tag these in
      * {@code data/pondkeepers/tags/entity_type/baby_pests.json}.
      */
     public static final TagKey<EntityType<?>> BABY_PESTS =
-        TagKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("pondkeepers", "baby_pests"));
+        TagKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath(Pondkeepers.MODID, "baby_pests"));
 
     /**
      * Tongue reach is in blocks. The three intervals below are in ticks: a scan every 5 ticks, a

@@ -29,7 +29,7 @@ public class KeeperRoster extends SavedData {
         .xmap(KeeperRoster::fromMap, roster -> roster.keepersByOwner);
 
     private static final SavedDataType<KeeperRoster> TYPE = new SavedDataType<>(
-        Identifier.fromNamespaceAndPath("pondkeepers", "roster"),
+        Identifier.fromNamespaceAndPath(Pondkeepers.MODID, "roster"),
         KeeperRoster::new,
         CODEC
     );

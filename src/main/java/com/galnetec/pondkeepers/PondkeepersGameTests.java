@@ -48,7 +48,7 @@ public final class PondkeepersGameTests {
    */
   private static final DeferredRegister<Consumer<GameTestHelper>> TEST_FUNCTIONS = DeferredRegister.create(
       Registries.TEST_FUNCTION,
-      "pondkeepers");
+      Pondkeepers.MODID);
 
   private static final int FLOOR = 0;
   private static final int STAND = 1;
@@ -138,7 +138,7 @@ public final class PondkeepersGameTests {
 
   private static boolean hasAdvancement(GameTestHelper helper, ServerPlayer player, String name) {
     AdvancementHolder holder = helper.getLevel().getServer().getAdvancements()
-        .get(Identifier.fromNamespaceAndPath("pondkeepers", name));
+        .get(Identifier.fromNamespaceAndPath(Pondkeepers.MODID, name));
     // Failing here names the missing advancement instead of passing a null holder on to
     // getOrStartProgress.
     helper.assertTrue(holder != null, "advancement missing: " + name);
