@@ -2,7 +2,6 @@ package com.galnetec.pondkeepers;
 
 import java.util.List;
 
-import net.minecraft.client.color.block.BlockTintSource;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -26,6 +25,6 @@ public final class PondkeepersClient {
     public static void onBlockTints(RegisterColorHandlersEvent.BlockTintSources event) {
         // The tint ignores state, position and biome, so every Keeper's Lily shows this same
         // colour.
-        event.register(List.of((BlockTintSource) state -> PAD_BLOCK), ModRegistry.KEEPERS_LILY.get());
+        event.register(List.of(state -> PAD_BLOCK), ModRegistry.KEEPERS_LILY.get());
     }
 }

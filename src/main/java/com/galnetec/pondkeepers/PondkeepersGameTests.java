@@ -59,21 +59,21 @@ public final class PondkeepersGameTests {
     // A LinkedHashMap keeps the tests in the listed order. Each key becomes a registry path, so
     // reusing a key would silently replace the earlier test.
     Map<String, Consumer<GameTestHelper>> tests = new LinkedHashMap<>();
-    tests.put("real_player_keeps_holding_frog", (Consumer<GameTestHelper>) PondkeepersGameTests::realPlayerKeepsHoldingFrog);
-    tests.put("advancements_follow_the_frog", (Consumer<GameTestHelper>) PondkeepersGameTests::advancementsFollowTheFrog);
-    tests.put("roster_counts_frogs_on_duty", (Consumer<GameTestHelper>) PondkeepersGameTests::rosterCountsFrogsOnDuty);
-    tests.put("unfed_frog_cannot_be_picked_up", (Consumer<GameTestHelper>) PondkeepersGameTests::unfedFrogCannotBePickedUp);
-    tests.put("picking_up_keeper_frees_its_lily", (Consumer<GameTestHelper>) PondkeepersGameTests::pickingUpKeeperFreesItsLily);
-    tests.put("frog_eats_rabbit", (Consumer<GameTestHelper>) PondkeepersGameTests::frogEatsRabbit);
-    tests.put("frog_eats_silverfish", (Consumer<GameTestHelper>) PondkeepersGameTests::frogEatsSilverfish);
-    tests.put("frog_eats_baby_zombie", (Consumer<GameTestHelper>) PondkeepersGameTests::frogEatsBabyZombie);
-    tests.put("adult_zombie_and_named_rabbit_are_spared", (Consumer<GameTestHelper>) PondkeepersGameTests::adultZombieAndNamedRabbitAreSpared);
-    tests.put("soil_in_circle_cannot_be_trampled", (Consumer<GameTestHelper>) PondkeepersGameTests::soilInCircleCannotBeTrampled);
-    tests.put("soil_outside_circle_is_trampled", (Consumer<GameTestHelper>) PondkeepersGameTests::soilOutsideCircleIsTrampled);
-    tests.put("lily_only_floats_on_water", (Consumer<GameTestHelper>) PondkeepersGameTests::lilyOnlyFloatsOnWater);
-    tests.put("breaking_lily_releases_frog", (Consumer<GameTestHelper>) PondkeepersGameTests::breakingLilyReleasesFrog);
-    tests.put("dead_keeper_frees_the_lily", (Consumer<GameTestHelper>) PondkeepersGameTests::deadKeeperFreesTheLily);
-    tests.put("one_frog_per_lily", (Consumer<GameTestHelper>) PondkeepersGameTests::oneFrogPerLily);
+    tests.put("real_player_keeps_holding_frog", PondkeepersGameTests::realPlayerKeepsHoldingFrog);
+    tests.put("advancements_follow_the_frog", PondkeepersGameTests::advancementsFollowTheFrog);
+    tests.put("roster_counts_frogs_on_duty", PondkeepersGameTests::rosterCountsFrogsOnDuty);
+    tests.put("unfed_frog_cannot_be_picked_up", PondkeepersGameTests::unfedFrogCannotBePickedUp);
+    tests.put("picking_up_keeper_frees_its_lily", PondkeepersGameTests::pickingUpKeeperFreesItsLily);
+    tests.put("frog_eats_rabbit", PondkeepersGameTests::frogEatsRabbit);
+    tests.put("frog_eats_silverfish", PondkeepersGameTests::frogEatsSilverfish);
+    tests.put("frog_eats_baby_zombie", PondkeepersGameTests::frogEatsBabyZombie);
+    tests.put("adult_zombie_and_named_rabbit_are_spared", PondkeepersGameTests::adultZombieAndNamedRabbitAreSpared);
+    tests.put("soil_in_circle_cannot_be_trampled", PondkeepersGameTests::soilInCircleCannotBeTrampled);
+    tests.put("soil_outside_circle_is_trampled", PondkeepersGameTests::soilOutsideCircleIsTrampled);
+    tests.put("lily_only_floats_on_water", PondkeepersGameTests::lilyOnlyFloatsOnWater);
+    tests.put("breaking_lily_releases_frog", PondkeepersGameTests::breakingLilyReleasesFrog);
+    tests.put("dead_keeper_frees_the_lily", PondkeepersGameTests::deadKeeperFreesTheLily);
+    tests.put("one_frog_per_lily", PondkeepersGameTests::oneFrogPerLily);
     // Each test is wrapped in a supplier because the deferred register takes suppliers, not
     // values.
     tests.forEach((name, test) -> TEST_FUNCTIONS.register(name, () -> test));
