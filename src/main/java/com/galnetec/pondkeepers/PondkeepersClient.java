@@ -16,7 +16,7 @@ public final class PondkeepersClient {
     /**
      * An opaque ARGB colour with alpha FF.
      */
-    private static final int PAD_BLOCK = 0xFF208030;
+    private static final int LILY_TINT = 0xFF208030;
 
     private PondkeepersClient() {
     }
@@ -25,6 +25,6 @@ public final class PondkeepersClient {
     public static void onBlockTints(RegisterColorHandlersEvent.BlockTintSources event) {
         // The tint ignores state, position and biome, so every Keeper's Lily shows this same
         // colour.
-        event.register(List.of(state -> PAD_BLOCK), ModRegistry.KEEPERS_LILY.get());
+        event.register(List.of(state -> LILY_TINT), ModRegistry.KEEPERS_LILY.get());
     }
 }
